@@ -35,6 +35,8 @@ public interface IMockServiceInterfaceRequest extends IServiceInterfaceRequest
 
   public void setPreview(boolean isPreview);
 
+  public void setMode(int mode);
+
   public void addHeader(String key, String value);
 
   public void setHeaderMap(Map<String, String> headers);

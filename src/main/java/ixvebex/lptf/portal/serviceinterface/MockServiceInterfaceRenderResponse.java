@@ -2,6 +2,7 @@ package ixvebex.lptf.portal.serviceinterface;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.Collection;
@@ -12,6 +13,7 @@ import javax.portlet.CacheControl;
 import javax.portlet.PortletMode;
 import javax.portlet.ResourceURL;
 import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletResponseWrapper;
 
 import ixvebex.portal.DefaultPortalPrintWriter;
 import ixvebex.portal.PortalException;
@@ -56,7 +58,12 @@ public class MockServiceInterfaceRenderResponse implements IMockServiceInterface
         this.mockServiceInterfaceResponse = new MockServiceInterfaceResponse(renderRequest);
         this.mockRenderResponse = new MockRenderResponse();
         this.serviceContainerHttpServletResponse = new ServiceContainerHttpServletResponse(renderRequest,
-                new MockHttpServletResponse());
+                new HttpServletResponseWrapper(new MockHttpServletResponse()) {
+                    @Override
+                    public PrintWriter getWriter() throws IOException {
+                        return MockServiceInterfaceRenderResponse.this.getWriter();
+                    }
+                });
         this.uniqueWritterController = UniqueWriterController.getInstance(renderRequest
                 .getServiceContainerHttpServletRequest());
     }
@@ -367,10 +374,10 @@ public class MockServiceInterfaceRenderResponse implements IMockServiceInterface
 
     /**
      * Gets the servlet response
-     * @return a new servlet response for this request
+     * @return the servlet response for this request, which writes to this response's writer
      */
     public ServiceContainerHttpServletResponse getServiceContainerHttpServletResponse() {
-        return new ServiceContainerHttpServletResponse(request, new MockHttpServletResponse());
+        return serviceContainerHttpServletResponse;
     }
 
     /**
