@@ -2,6 +2,7 @@ package ixvebex.lptf.portal.serviceinterface;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.security.Principal;
 import java.util.Enumeration;
@@ -260,12 +261,12 @@ public class MockServiceInterfaceRenderRequest
 					FileInputStream fileInputStream = new FileInputStream(portalFile);
 					try
 					{
-						byte[] buffer = new byte[8192];
-						int bytesRead;
-						while ((bytesRead = fileInputStream.read(buffer)) >= 0) 
+						InputStreamReader reader = new InputStreamReader(fileInputStream, "UTF-8");
+						char[] buffer = new char[8192];
+						int charsRead;
+						while ((charsRead = reader.read(buffer)) >= 0) 
 				        {
-					        String str = new String(buffer, 0, bytesRead, "UTF-8");
-					        writer.write(str);
+					        writer.write(buffer, 0, charsRead);
 						}
 					}
 					finally

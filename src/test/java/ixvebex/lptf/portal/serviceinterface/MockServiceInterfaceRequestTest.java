@@ -7,6 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -75,6 +80,17 @@ public class MockServiceInterfaceRequestTest extends EchoTestCase {
 		request.getRequestDispatcher(INCLUDED).include(request, renderRequestCycle.getResponse());
 
 		assertEquals("included\n", renderRequestCycle.getResponse().getWriterOutput());
+	}
+
+	@Test
+	public void includeKeepsACharacterAcrossTheBufferBoundary() throws Exception {
+		String text = String.join("", Collections.nCopies(8191, "a")) + "\u00e9";
+		Files.write(Paths.get("target", "straddling.txt"), text.getBytes(StandardCharsets.UTF_8));
+		IMockServiceInterfaceRenderRequest request = renderRequestCycle.getRequest();
+
+		request.getRequestDispatcher("/target/straddling.txt").include(request, renderRequestCycle.getResponse());
+
+		assertEquals(text, renderRequestCycle.getResponse().getWriterOutput());
 	}
 
 	@Test
