@@ -254,7 +254,6 @@ public class StructureHelper {
 	 */
 	public PageConfig createPage() throws PortalException {
 		final ChannelConfig channelConfig = addTestChannel();
-		PageConfig pageConfig = addTestPage(channelConfig);
 		
 		this.cleaners.push(new ICleaner() {
 			@Override
@@ -262,6 +261,8 @@ public class StructureHelper {
 				ManagerFactory.getChannelManager().delete(SessionConfig.getCurrentSessionConfig(), channelConfig.getId(), PortalTransactionFactory.getCurrentTransaction());
 			}
 		});
+		
+		PageConfig pageConfig = addTestPage(channelConfig);
 		
 		return pageConfig;
 	}
@@ -294,7 +295,6 @@ public class StructureHelper {
 	 */
 	public ServiceInstanceConfig createServiceInstance(String serviceId) throws PortalException {
 		final ChannelConfig channelConfig = addTestChannel();
-		final ServiceInstanceConfig sic = addTestServiceInstance(channelConfig, serviceId);
 		
 		this.cleaners.push(new ICleaner() {
 			@Override
@@ -302,6 +302,8 @@ public class StructureHelper {
 				ManagerFactory.getChannelManager().delete(SessionConfig.getCurrentSessionConfig(), channelConfig.getId(), PortalTransactionFactory.getCurrentTransaction());
 			}
 		});
+		
+		final ServiceInstanceConfig sic = addTestServiceInstance(channelConfig, serviceId);
 		
 		return sic;
 	}
@@ -316,11 +318,6 @@ public class StructureHelper {
 	public ServiceInterfaceInstanceConfig createServiceInterfaceInstance(
 			String serviceId, String serviceInterfaceId) throws PortalException {
 		final ChannelConfig channelConfig = addTestChannel();
-		final PageConfig pageConfig = addTestPage(channelConfig); 
-		ServiceInstanceConfig serviceInstanceConfig = addTestServiceInstance(channelConfig, serviceId);
-		final ServiceInterfaceInstanceConfig siic = addTestServiceInterfaceInstance(pageConfig, serviceInstanceConfig, serviceInterfaceId);
-
-		insertInterfaceInstanceIntoPageLayout(pageConfig, siic);
 		
 		this.cleaners.push(new ICleaner() {
 			@Override
@@ -328,6 +325,12 @@ public class StructureHelper {
 				ManagerFactory.getChannelManager().delete(SessionConfig.getCurrentSessionConfig(), channelConfig.getId(), PortalTransactionFactory.getCurrentTransaction());
 			}
 		});
+		
+		final PageConfig pageConfig = addTestPage(channelConfig); 
+		ServiceInstanceConfig serviceInstanceConfig = addTestServiceInstance(channelConfig, serviceId);
+		final ServiceInterfaceInstanceConfig siic = addTestServiceInterfaceInstance(pageConfig, serviceInstanceConfig, serviceInterfaceId);
+
+		insertInterfaceInstanceIntoPageLayout(pageConfig, siic);
 		
 		return siic;
 	}
@@ -343,9 +346,6 @@ public class StructureHelper {
 			ServiceInstanceConfig serviceInstanceConfig,
 			String serviceInterfaceId) throws PortalException {
 		final ChannelConfig channelConfig = addTestChannel();
-		final PageConfig pageConfig = addTestPage(channelConfig); 
-		final ServiceInterfaceInstanceConfig siic = addTestServiceInterfaceInstance(pageConfig, serviceInstanceConfig, serviceInterfaceId);
-		insertInterfaceInstanceIntoPageLayout(pageConfig, siic);
 		
 		this.cleaners.push(new ICleaner() {
 			@Override
@@ -353,6 +353,10 @@ public class StructureHelper {
 				ManagerFactory.getChannelManager().delete(SessionConfig.getCurrentSessionConfig(), channelConfig.getId(), PortalTransactionFactory.getCurrentTransaction());
 			}
 		});
+		
+		final PageConfig pageConfig = addTestPage(channelConfig); 
+		final ServiceInterfaceInstanceConfig siic = addTestServiceInterfaceInstance(pageConfig, serviceInstanceConfig, serviceInterfaceId);
+		insertInterfaceInstanceIntoPageLayout(pageConfig, siic);
 		
 		return siic;
 	}
@@ -373,7 +377,6 @@ public class StructureHelper {
 
 		final ServiceInterfaceInstanceConfig siic = addTestServiceInterfaceInstance(pageConfig, serviceInstanceConfig, serviceInterfaceId);
 		final String originalPageLayout = pageConfig.getLayout();
-		insertInterfaceInstanceIntoPageLayout(pageConfig, siic);
 		
 		this.cleaners.push(new ICleaner() {
 			@Override
@@ -385,6 +388,7 @@ public class StructureHelper {
 				ManagerFactory.getPageManager().updateLayout(sessionConfig, siic.getPageId(), originalPageLayout, transaction);
 			}
 		});
+		insertInterfaceInstanceIntoPageLayout(pageConfig, siic);
 		
 		return siic;
 	}

@@ -2,6 +2,10 @@ package ixvebex.lptf.portal.structure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,7 @@ import ixvebex.portal.page.PageConfig;
 import ixvebex.portal.serviceinstance.ServiceInstanceConfig;
 import ixvebex.portal.serviceinterfaceinstance.ServiceInterfaceInstanceConfig;
 import ixvebex.portal.transaction.ITransaction;
+import ixvebex.portal.transaction.PortalTransaction;
 import ixvebex.portal.transaction.PortalTransactionFactory;
 
 public class StructureHelperTest {
@@ -94,6 +99,32 @@ public class StructureHelperTest {
 
 		assertEquals(HOLDER_LAYOUT, layoutOf(page.getId()));
 		assertNull(ManagerFactory.getEntityManager().find(Object.class, siic.getId()));
+	}
+
+	@Test
+	public void cleanupRemovesWhatWasCreatedBeforeAFailure() {
+		final List<String> added = new ArrayList<String>();
+		PortalTransaction refusing = new PortalTransaction() {
+			@Override
+			public void put(String id, Object entity) {
+				if (entity instanceof ServiceInstanceConfig) {
+					throw new IllegalStateException("The service instance is refused");
+				}
+				added.add(id);
+				super.put(id, entity);
+			}
+		};
+		refusing.begin();
+		assertThrows(IllegalStateException.class, () -> helper.createServiceInterfaceInstance("lptf.service", "view"));
+		refusing.commit();
+		refusing.close();
+
+		helper.cleanup();
+
+		assertEquals(2, added.size());
+		for (String id : added) {
+			assertNull(ManagerFactory.getEntityManager().find(Object.class, id));
+		}
 	}
 
 	private void setLayout(PageConfig page, String layout) throws PortalException {
