@@ -242,7 +242,7 @@ public class MockServiceInterfaceRenderRequest
 			Class<?> clazz = Class.forName("ixvebex.portal.website.WebRootPortalBaseFolder");
 			Constructor<?> constructor = clazz.getConstructor(String.class);
 			constructor.setAccessible(true);
-			baseFolder = (IPortalBaseFolder)constructor.newInstance((new Object[] { null }));
+			baseFolder = (IPortalBaseFolder)constructor.newInstance(new Object[] { null });
 		}
 		catch (Exception e)
 		{
@@ -600,7 +600,7 @@ public class MockServiceInterfaceRenderRequest
 			IBusinessContextManagerSPI businessContextManager = ManagerFactoryInternal.getBusinessContextManager();
 			try
 			{
-				this.businessContext = ((BusinessContextManager) (Object) businessContextManager).buildBusinessContext(this.getPageConfig(), this.getServiceContainerHttpServletRequest());
+				this.businessContext = ((BusinessContextManager) businessContextManager).buildBusinessContext(this.getPageConfig(), this.getServiceContainerHttpServletRequest());
 			}
 			catch (Exception e)
 			{

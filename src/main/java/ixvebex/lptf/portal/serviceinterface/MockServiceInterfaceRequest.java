@@ -147,7 +147,7 @@ class MockServiceInterfaceRequest extends MockPortletRequest implements IMockSer
      * @return The header value.
      */
     public String getHeader(String header) {
-        return (String) this.headerMap.get(header);
+        return this.headerMap.get(header);
     }
 
     /**
