@@ -25,18 +25,14 @@ class DouiServiceInterfaceInvoker {
 	 */
 	protected DouiContext createDouiContext(DouiServiceInterface serviceInterface,
 			IServiceInterfaceRequest request, IServiceInterfaceResponse response) {
-		DouiContext context = null;
-		
 		try {
 			Class<?>[] parameterTypes = new Class[] { IServiceInterfaceRequest.class, IServiceInterfaceResponse.class, ITransaction.class };
 			Object[] args = new Object[] { request, response, PortalTransactionFactory.getCurrentTransaction() };
 		
-			context = (DouiContext) PrivateAccessor.invoke(serviceInterface, "getContext", parameterTypes, args);
+			return (DouiContext) PrivateAccessor.invoke(serviceInterface, "getContext", parameterTypes, args);
 		} catch (Throwable t) {
 			throw new DouiServiceInterfaceTestException("Could not execute getContext method.", t);
 		}
-		
-		return context;
 	}
 	
 	protected void initDouiContext(DouiServiceInterface serviceInterface, DouiContext douiContext) {
@@ -61,18 +57,13 @@ class DouiServiceInterfaceInvoker {
 	}
 	
 	protected boolean validate(DouiServiceInterface serviceInterface, DouiContext douiContext) {
-		boolean validationResult = false;
 		try {
-			Boolean invokeReturn = (Boolean) PrivateAccessor.invoke(serviceInterface, "validate",
+			return (Boolean) PrivateAccessor.invoke(serviceInterface, "validate",
 					new Class[] { DouiContext.class },
 					new Object[] { douiContext });
-			
-			validationResult = invokeReturn;
 		} catch (Throwable t) {
 			throw new DouiServiceInterfaceTestException("Could not execute validate method.", t);
 		}
-		
-		return validationResult;
 	}
 	
 	protected void loadSources(DouiServiceInterface serviceInterface, DouiContext douiContext) {

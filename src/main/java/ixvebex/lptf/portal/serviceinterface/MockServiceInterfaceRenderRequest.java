@@ -250,7 +250,7 @@ public class MockServiceInterfaceRenderRequest
 		}
 		
 		PortalFile portalFile = new PortalFile(new PortalFilePath(baseFolder, path));
-		IServiceInterfaceRequestDispatcher serviceInterfaceRequestDispatcher = new IServiceInterfaceRequestDispatcher()
+		return new IServiceInterfaceRequestDispatcher()
 		{
 			
 			public void include(IServiceInterfaceRenderRequest renderRequest, IServiceInterfaceRenderResponse renderResponse)
@@ -290,8 +290,6 @@ public class MockServiceInterfaceRenderRequest
 				FileUtil.copyStream(new FileInputStream(portalFile), response.getOutputStream());
 			}
 		};
-		
-		return serviceInterfaceRequestDispatcher; 
 	}
 
 	public String getRequestedSessionId()

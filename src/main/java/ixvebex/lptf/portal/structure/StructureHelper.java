@@ -36,8 +36,7 @@ public class StructureHelper {
 	 * @return the channel configuration
 	 */
 	private static ChannelConfig createChannelConfig(String channelName, String parentId) {
-		ChannelConfig channelConfig = createChannelConfig(channelName, parentId, false);
-		return channelConfig;
+		return createChannelConfig(channelName, parentId, false);
 	}
 	
 	/**
@@ -262,9 +261,7 @@ public class StructureHelper {
 			}
 		});
 		
-		PageConfig pageConfig = addTestPage(channelConfig);
-		
-		return pageConfig;
+		return addTestPage(channelConfig);
 	}
 
 	/**
@@ -303,9 +300,7 @@ public class StructureHelper {
 			}
 		});
 		
-		final ServiceInstanceConfig sic = addTestServiceInstance(channelConfig, serviceId);
-		
-		return sic;
+		return addTestServiceInstance(channelConfig, serviceId);
 	}
 
 	/**
